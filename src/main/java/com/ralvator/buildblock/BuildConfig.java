@@ -1,0 +1,5 @@
+package com.ralvator.buildblock;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
