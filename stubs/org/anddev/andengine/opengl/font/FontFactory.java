@@ -1,0 +1,21 @@
+package org.anddev.andengine.opengl.font;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import org.anddev.andengine.opengl.texture.Texture;
+
+/**
+ * Stand-in for AndEngine's font factory: reads the typeface from the asset.
+ */
+public class FontFactory {
+	private static String sAssetBasePath = "";
+
+	public static void setAssetBasePath(final String pAssetBasePath) {
+		sAssetBasePath = pAssetBasePath;
+	}
+
+	public static Font createFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath, final float pSize, final boolean pAntiAlias, final int pColor) {
+		return new Font(pTexture, Typeface.createFromAsset(pContext.getAssets(), sAssetBasePath + pAssetPath), pSize, pColor);
+	}
+}
