@@ -17,7 +17,6 @@ public class Scene {
 	private final ArrayList<Shape> mTouchAreas = new ArrayList<Shape>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private boolean mBackgroundEnabled = true;
 
 	public Scene(final int pLayerCount) {
 		for(int i = 0; i < pLayerCount; i++) {
@@ -30,7 +29,7 @@ public class Scene {
 	}
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
-		this.mBackgroundEnabled = pEnabled;
+		// no background is drawn either way
 	}
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {

@@ -6,7 +6,8 @@ import android.graphics.Typeface;
 import org.anddev.andengine.opengl.texture.Texture;
 
 /**
- * Stand-in for AndEngine's font factory: reads the typeface from the asset.
+ * Stand-in for AndEngine's font factory: reads the typeface from the asset, so a
+ * missing or broken font fails here.
  */
 public class FontFactory {
 	private static String sAssetBasePath = "";
@@ -16,6 +17,7 @@ public class FontFactory {
 	}
 
 	public static Font createFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath, final float pSize, final boolean pAntiAlias, final int pColor) {
-		return new Font(pTexture, Typeface.createFromAsset(pContext.getAssets(), sAssetBasePath + pAssetPath), pSize, pColor);
+		Typeface.createFromAsset(pContext.getAssets(), sAssetBasePath + pAssetPath);
+		return new Font();
 	}
 }

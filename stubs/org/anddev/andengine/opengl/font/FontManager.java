@@ -1,14 +1,9 @@
 package org.anddev.andengine.opengl.font;
 
-import java.util.HashSet;
-
 /**
- * Stand-in for AndEngine's font manager: it keeps the fonts loaded.
+ * Stand-in for AndEngine's font manager; nothing goes to a GPU, so loading keeps nothing.
  */
 public class FontManager {
-	private final HashSet<Font> mFontsLoaded = new HashSet<Font>();
-
 	public void loadFont(final Font pFont) {
-		this.mFontsLoaded.add(pFont);
 	}
 }

@@ -3,19 +3,13 @@ package org.anddev.andengine.opengl.texture;
 import java.util.ArrayList;
 
 /**
- * Stand-in for AndEngine's texture (nothing goes to a GPU): its size and the image assets loaded
- * into it, by path, until clearTextureSources empties it.
+ * Stand-in for AndEngine's texture (nothing goes to a GPU): the image assets loaded into it, by
+ * path, until clearTextureSources empties it.
  */
 public class Texture {
-	private final int mWidth;
-	private final int mHeight;
-	private final TextureOptions mTextureOptions;
 	private final ArrayList<String> mTextureSources = new ArrayList<String>();
 
 	public Texture(final int pWidth, final int pHeight, final TextureOptions pTextureOptions) {
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	public void addTextureSource(final String pAssetPath) {

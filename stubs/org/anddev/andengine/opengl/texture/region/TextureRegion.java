@@ -3,19 +3,15 @@ package org.anddev.andengine.opengl.texture.region;
 import org.anddev.andengine.opengl.texture.Texture;
 
 /**
- * Stand-in for AndEngine's texture region: a rectangle of a texture.
+ * Stand-in for AndEngine's texture region: an image of the given size in a texture.
  */
 public class TextureRegion {
 	private final Texture mTexture;
-	private final int mTexturePositionX;
-	private final int mTexturePositionY;
 	private final int mWidth;
 	private final int mHeight;
 
-	public TextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight) {
+	public TextureRegion(final Texture pTexture, final int pWidth, final int pHeight) {
 		this.mTexture = pTexture;
-		this.mTexturePositionX = pTexturePositionX;
-		this.mTexturePositionY = pTexturePositionY;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}

@@ -37,6 +37,6 @@ public class TextureRegionFactory {
 			throw new IllegalArgumentException("Not an image: " + assetPath);
 		}
 		pTexture.addTextureSource(assetPath);
-		return new TextureRegion(pTexture, pTexturePositionX, pTexturePositionY, options.outWidth, options.outHeight);
+		return new TextureRegion(pTexture, options.outWidth, options.outHeight);
 	}
 }
