@@ -95,11 +95,13 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 	@Override
 	protected void onResume() {
 		super.onResume();
-		adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		params.topMargin = 0;
-		params.gravity = Gravity.TOP | Gravity.RIGHT;
-		this.addContentView(adView, params);
+		if(adView == null){//横幅只添加一次,之后每次恢复只重新请求广告
+			adView = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+			params.topMargin = 0;
+			params.gravity = Gravity.TOP | Gravity.RIGHT;
+			this.addContentView(adView, params);
+		}
 		AdRequest quest = new AdRequest();
 		adView.loadAd(quest);
 	}
@@ -347,7 +349,9 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 	public boolean onSceneTouchEvent(final Scene pScene, TouchEvent pSceneTouchEvent) {
 		if(mPhysicsWorld !=null&&gameState ==1){
 			if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN ){
-				dragBlock = getDragBlock(pScene);//取得第一个拖拽区的方块
+				if(dragBlock == null){//正在拖动时不再取新的方块
+					dragBlock = getDragBlock(pScene);//取得第一个拖拽区的方块
+				}
 				if(dragBlock!=null){
 					if(effectState){
 						selectSound.play();
@@ -364,14 +368,15 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 				return true;
 			}else if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
 				if(dragBlock!=null){
-					// The drop runs later on the update thread. It reads dragBlock when it runs,
-					// then clears it, and only after that can a new drag start.
+					// The drop runs later on the update thread on the block taken here; dragBlock is
+					// cleared at once, so a touch before the drop runs starts a new drag.
+					final BlockSprite dropBlock = dragBlock;
+					dragBlock = null;
 					runOnUpdateThread(new Runnable() {
 						public void run() {
-							addPhysicBlocks(dragBlock, pScene);
-							pScene.getLayer(1).removeEntity(dragBlock);//删除dragBlock
-							dragBlock.setInUse(false);
-							dragBlock = null;
+							addPhysicBlocks(dropBlock, pScene);
+							pScene.getLayer(1).removeEntity(dropBlock);//删除dragBlock
+							dropBlock.setInUse(false);
 						}
 					});
 				}

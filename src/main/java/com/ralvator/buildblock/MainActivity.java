@@ -258,16 +258,18 @@ public class MainActivity extends Activity {
 		getLevelInfos();
 		levelAdapter.notifyDataSetChanged();
 
-		// A new banner is created and added on every resume; onDestroy releases only the latest
-		// one held in adView.
-		adView = new com.google.ads.AdView(this,
-				com.google.ads.AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-				FrameLayout.LayoutParams.FILL_PARENT,
-				FrameLayout.LayoutParams.WRAP_CONTENT);
-		params.topMargin = 0;
-		params.gravity = Gravity.TOP;
-		this.addContentView(adView, params);
+		// The banner is created and added on the first resume only; each resume requests a new ad
+		// for it, and onDestroy releases it.
+		if (adView == null) {
+			adView = new com.google.ads.AdView(this,
+					com.google.ads.AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
+			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams.FILL_PARENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT);
+			params.topMargin = 0;
+			params.gravity = Gravity.TOP;
+			this.addContentView(adView, params);
+		}
 		com.google.ads.AdRequest quest = new com.google.ads.AdRequest();
 		adView.loadAd(quest);
 	}

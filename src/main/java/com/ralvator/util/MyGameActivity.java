@@ -1,6 +1,7 @@
 package com.ralvator.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -125,9 +126,12 @@ public class MyGameActivity extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// arg2 is the row position, which indexes the parallel arrays; with no app that
-				// handles market links, startActivity throws ActivityNotFoundException.
+				// handles market links, the tap does nothing.
 				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+intents[arg2]));
-				startActivity(myIntent);
+				try {
+					startActivity(myIntent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 	}

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -103,6 +104,22 @@ public class BuildBlockActivityTest {
 	}
 
 	@Test
+	public void aSecondTouchDownKeepsTheDragAndATapBeforeTheDropRunsBreaksNothing() {
+		Game game = new Game(0);
+		game.touch(MotionEvent.ACTION_DOWN, 300, 300);
+		idle(50);
+		BlockSprite dragged = game.field("dragBlock");
+		game.touch(MotionEvent.ACTION_DOWN, 320, 300);
+		assertSame(dragged, game.field("dragBlock"));
+		game.touch(MotionEvent.ACTION_UP, 320, 300);
+		game.touch(MotionEvent.ACTION_DOWN, 320, 300);
+		game.touch(MotionEvent.ACTION_UP, 320, 300);
+		idle(50);
+		assertEquals(1, game.<List<?>>field("dynamicBlocks").size());
+		assertFalse(game.layer(1).contains(dragged));
+	}
+
+	@Test
 	public void aStackThatSurvivesTheClockWinsAndStoresProgress() {
 		Game game = new Game(0);
 		game.stack();
@@ -179,6 +196,11 @@ public class BuildBlockActivityTest {
 		assertEquals(1, interstitial.loads);
 		ViewGroup content = game.activity.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof AdView);
+		int banners = 0;
+		for (int i = 0; i < content.getChildCount(); i++) {
+			banners += content.getChildAt(i) instanceof AdView ? 1 : 0;
+		}
+		assertEquals(1, banners);
 
 		store("effect", false);
 		game = new Game(1);

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -211,6 +212,9 @@ public class MainActivityTest {
 		Intent store = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.ibubblegame.jewelquest4", store.getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		list.performItemClick(row, 3, 3);
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
@@ -224,7 +228,7 @@ public class MainActivityTest {
 				assertEquals(null, content.getChildAt(i).getBackground());
 			}
 		}
-		assertEquals(2, banners);
+		assertEquals(1, banners);
 		IMInterstitial interstitial = get(activity, "interstitial");
 		assertNotEquals(IMInterstitial.State.READY, interstitial.getState());
 		assertTrue(activity.findViewById(R.id.startButton).isShown());
