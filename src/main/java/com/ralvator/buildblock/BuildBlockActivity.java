@@ -69,7 +69,7 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 	private Sprite loseBg;//失败时出现的背景图片
 	private Sprite winBg;//胜利时出现的背景图片
 	private Sprite starGet;//这次获得几颗星
-	private int gameState = 0;//游戏状态
+	private int gameState = STATE_READY;//游戏状态
 	private boolean isTiming = false;//是否处于计时动画中
 	private float timing = 10.0f;//计时时间
 	private float gameTime = 0.0f;//游戏进行的时间	
@@ -150,7 +150,7 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 		// result overlays, so the overlays always draw above the blocks.
 		final Scene scene = new Scene(3);//创建场景,有三层,第一层(0)是背景,第二层(1)是方块,第三层(2)是游戏状态图
 		scene.setBackgroundEnabled(false);
-		scene.getLayer(0).addEntity(new Sprite(0,0,CAMERA_WIDTH,CAMERA_HEIGHT,bgRegion));//给背景层添加背景图组件
+		scene.getLayer(LAYER_BACKGROUND).addEntity(new Sprite(0,0,CAMERA_WIDTH,CAMERA_HEIGHT,bgRegion));//给背景层添加背景图组件
 		
 		//加载关卡-----------------------------------------------------------------------------------
 		levelLoader = new LevelLoader();
@@ -176,19 +176,19 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 			}
 		});
 		
-		levelLoader.registerEntityLoader("entity", new LevelLoader.IEntityLoader() {
+		levelLoader.registerEntityLoader(TAG_ENTITY, new LevelLoader.IEntityLoader() {
 			@Override
 			public void onLoadEntity(final String pEntityName, final Attributes pAttributes) {
 				// Every attribute is required, so a level entry missing any of the eight values
 				// throws while the level loads.
-				final int x = SAXUtils.getIntAttributeOrThrow(pAttributes, "x");
-				final int y = SAXUtils.getIntAttributeOrThrow(pAttributes, "y");
-				final int width = SAXUtils.getIntAttributeOrThrow(pAttributes, "width");
-				final int height = SAXUtils.getIntAttributeOrThrow(pAttributes, "height");
-				final int index = SAXUtils.getIntAttributeOrThrow(pAttributes, "index");
-				final int attr = SAXUtils.getIntAttributeOrThrow(pAttributes, "attr");
-				final int qw = SAXUtils.getIntAttributeOrThrow(pAttributes, "qw");
-				final int qh = SAXUtils.getIntAttributeOrThrow(pAttributes, "qh");
+				final int x = SAXUtils.getIntAttributeOrThrow(pAttributes, TAG_ENTITY_ATTRIBUTE_X);
+				final int y = SAXUtils.getIntAttributeOrThrow(pAttributes, TAG_ENTITY_ATTRIBUTE_Y);
+				final int width = SAXUtils.getIntAttributeOrThrow(pAttributes, TAG_ENTITY_ATTRIBUTE_WIDTH);
+				final int height = SAXUtils.getIntAttributeOrThrow(pAttributes, TAG_ENTITY_ATTRIBUTE_HEIGHT);
+				final int index = SAXUtils.getIntAttributeOrThrow(pAttributes, TAG_ENTITY_ATTRIBUTE_INDEX);
+				final int attr = SAXUtils.getIntAttributeOrThrow(pAttributes, TAG_ENTITY_ATTRIBUTE_ATTR);
+				final int qw = SAXUtils.getIntAttributeOrThrow(pAttributes, TAG_ENTITY_ATTRIBUTE_QW);
+				final int qh = SAXUtils.getIntAttributeOrThrow(pAttributes, TAG_ENTITY_ATTRIBUTE_QH);
 				addBlocks(x, y, width, height, index, attr , qw , qh , scene);
 			}
 		});
@@ -240,10 +240,10 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 		// Block type picks the body shape: 0 to 7 are circles, 8 to 23 plus 34 and 35 are
 		// rectangles or stones, and types above 35 are triangles. The same ranges are used again
 		// in addPhysicBlocks, so both places must change together.
-		if(index <= 7){//为圆形
+		if(index <= CIRCLE_ZI){//为圆形
 			addCircleBlocks(x, y, width, height, index, attr , qw , qh ,scene);
-		}else if((index>23 && index !=34 && index !=35)){
-			if (index>33) {//为三角形
+		}else if((index>RECT_ZI && index !=STAND_YELLOW && index !=STAND_ZI)){
+			if (index>SHAPE_UG) {//为三角形
 				addTrianBlocks(x, y, width, height, index, attr , qw , qh ,scene);
 			}
 		}else {//为矩形或石头
@@ -265,7 +265,7 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 			block.setQw(qw);
 			block.setQh(qh);
 		}
-		scene.getLayer(1).addEntity(block);//给场景加入方块层的方块
+		scene.getLayer(LAYER_GAME).addEntity(block);//给场景加入方块层的方块
 	}
 	
 	private void addRectBlocks(int x, int y,int width,int height,int index,int attr,int qw , int qh ,Scene scene){
@@ -274,9 +274,9 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 		block.setInUse(true);
 		block.setPosition(x, y);
 		if(attr == 0){
-			if(index == 9||index == 21||index == 11){//为石头
+			if(index == LONG_HALFSTONE||index == RECT_STONE||index == LONG_STONE){//为石头
 				body = PhysicsFactory.createBoxBody(mPhysicsWorld, block,BodyType.StaticBody, stoneFixtureDef);
-			}else if(index ==17||index ==18||index ==19){//为光滑的方块
+			}else if(index ==RECT_HALFBLUE||index ==RECT_HALFGREEN||index ==RECT_HALFRED){//为光滑的方块
 				body = PhysicsFactory.createBoxBody(mPhysicsWorld, block,BodyType.StaticBody,rectSmoothFixtureDef);
 			}else {//为普通方块
 				body = PhysicsFactory.createBoxBody(mPhysicsWorld, block,BodyType.StaticBody,rectRoughFixtureDef);
@@ -288,7 +288,7 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 			block.setQw(qw);
 			block.setQh(qh);
 		}
-		scene.getLayer(1).addEntity(block);
+		scene.getLayer(LAYER_GAME).addEntity(block);
 	}
 	
 	private void addTrianBlocks(int x, int y,int width,int height,int index,int attr,int qw , int qh ,Scene scene){
@@ -297,11 +297,11 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 		block.setInUse(true);
 		block.setPosition(x, y);//设置方块的图形组件
 		if(attr == 0){
-			if(index == 39||index == 40){//右倒90
+			if(index == TRIAN_RIGHT||index == TRIAN_RIGHTXIE){//右倒90
 				body = PhysicsPolygon.createTrianRightBody(mPhysicsWorld, block,BodyType.StaticBody, trianFixtureDef);
-			}else if(index == 37||index == 38){//左倒90
+			}else if(index == TRIAN_LEFT||index == TRIAN_LEFTXIE){//左倒90
 				body = PhysicsPolygon.createTrianLeftBody(mPhysicsWorld, block,BodyType.StaticBody, trianFixtureDef);
-			}else if(index == 36||index == 43||index == 42){//正放
+			}else if(index == TRIAN_BOTTOM||index == TRIAN_GREEN||index == TRIAN_YELLOW){//正放
 				body = PhysicsPolygon.createTrianBottomBody(mPhysicsWorld, block,BodyType.StaticBody, trianFixtureDef);
 			}
 			block.setBody(body);
@@ -311,7 +311,7 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 			block.setQw(qw);
 			block.setQh(qh);
 		}
-		scene.getLayer(1).addEntity(block);
+		scene.getLayer(LAYER_GAME).addEntity(block);
 	}
 	
 
@@ -334,9 +334,9 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 				
 				@Override
 				public void run() {
-					scene.getLayer(1).removeEntity(block);
+					scene.getLayer(LAYER_GAME).removeEntity(block);
 					block.setInUse(false);
-					scene.getLayer(1).addEntity(sprite);
+					scene.getLayer(LAYER_GAME).addEntity(sprite);
 					sprite.setInUse(true);
 				}
 			});
@@ -347,7 +347,7 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 	
 	@Override
 	public boolean onSceneTouchEvent(final Scene pScene, TouchEvent pSceneTouchEvent) {
-		if(mPhysicsWorld !=null&&gameState ==1){
+		if(mPhysicsWorld !=null&&gameState == STATE_GAME){
 			if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN ){
 				if(dragBlock == null){//正在拖动时不再取新的方块
 					dragBlock = getDragBlock(pScene);//取得第一个拖拽区的方块
@@ -375,7 +375,7 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 					runOnUpdateThread(new Runnable() {
 						public void run() {
 							addPhysicBlocks(dropBlock, pScene);
-							pScene.getLayer(1).removeEntity(dropBlock);//删除dragBlock
+							pScene.getLayer(LAYER_GAME).removeEntity(dropBlock);//删除dragBlock
 							dropBlock.setInUse(false);
 						}
 					});
@@ -403,22 +403,22 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 			BlockSprite block = getBlockSprite(blockTemp.getType(), (int)blockTemp.getWidthScaled(), (int)blockTemp.getHeightScaled());
 			block.setPosition(blockTemp.getX(), blockTemp.getY());//设置方块的图形组件
 			Body body = null;
-			if(block.getType() <= 7){
+			if(block.getType() <= CIRCLE_ZI){
 				body = PhysicsFactory.createCircleBody(mPhysicsWorld, block,BodyType.DynamicBody,circleFixtureDef);//有圆形ID,是圆型
-			}else if((block.getType() > 23 && block.getType() != 34 && block.getType() != 35)){
-				if (block.getType() > 33) {//为三角形
-					if(block.getType() == 36||block.getType() == 42||block.getType() == 43){//正放
+			}else if((block.getType() > RECT_ZI && block.getType() != STAND_YELLOW && block.getType() != STAND_ZI)){
+				if (block.getType() > SHAPE_UG) {//为三角形
+					if(block.getType() == TRIAN_BOTTOM||block.getType() == TRIAN_YELLOW||block.getType() == TRIAN_GREEN){//正放
 						body = PhysicsPolygon.createTrianBottomBody(mPhysicsWorld, block,BodyType.DynamicBody, trianFixtureDef);
-					}else if (block.getType() == 39||block.getType() == 40) {//右倒90
+					}else if (block.getType() == TRIAN_RIGHT||block.getType() == TRIAN_RIGHTXIE) {//右倒90
 						body = PhysicsPolygon.createTrianRightBody(mPhysicsWorld, block,BodyType.DynamicBody, trianFixtureDef);
-					}else if (block.getType() == 41||block.getType() == 44) {//倒放
+					}else if (block.getType() == TRIAN_TOP||block.getType() == TRIAN_TOPGREEN) {//倒放
 						body = PhysicsPolygon.createTrianTopBody(mPhysicsWorld, block,BodyType.DynamicBody, trianFixtureDef);
-					}else if (block.getType() == 37||block.getType() == 38) {//左倒90
+					}else if (block.getType() == TRIAN_LEFT||block.getType() == TRIAN_LEFTXIE) {//左倒90
 						body = PhysicsPolygon.createTrianLeftBody(mPhysicsWorld, block,BodyType.DynamicBody, trianFixtureDef);
 					}
 				}
 			}else {//为矩形或石头
-				if(block.getType() == 17||block.getType()==18||block.getType()==19){
+				if(block.getType() == RECT_HALFBLUE||block.getType()==RECT_HALFGREEN||block.getType()==RECT_HALFRED){
 					body = PhysicsFactory.createBoxBody(mPhysicsWorld, block,BodyType.DynamicBody,rectSmoothFixtureDef);//动力刚体
 				}else{
 					body = PhysicsFactory.createBoxBody(mPhysicsWorld, block,BodyType.DynamicBody,rectRoughFixtureDef);//动力刚体
@@ -434,7 +434,7 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 			// back into the body.
 			mPhysicsWorld.registerPhysicsConnector(new PhysicsConnector(block, body, true, true,false,false));//这行建立了精灵与刚体的同步
 	
-			pScene.getLayer(1).addEntity(block);//加入场景第二层，方块显示层上
+			pScene.getLayer(LAYER_GAME).addEntity(block);//加入场景第二层，方块显示层上
 			// Every dropped block goes into dynamicBlocks. handle_stateGame compares this count
 			// with blockNum to find out when the tray is empty.
 			dynamicBlocks.add(block);//把方块加入到动态方块列表中
@@ -582,23 +582,23 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 			// States move in one direction: 0 start, then 1 placing blocks, then 2 clock running,
 			// then 3 result. Only resetGame puts the state back to 0.
 			switch (gameState) {
-			case 0://初始状态
+			case STATE_READY://初始状态
 				// The tray size is captured here, after the level has loaded, because hopeBlocks
 				// shrinks as blocks are dragged out.
 				blockNum = hopeBlocks.size();//记录初始方块数量	
 				if(musicState){
 					backMusic.play();
 				}
-				gameState = 1;
+				gameState = STATE_GAME;
 				// The banner is hidden while blocks are being placed and is shown again on the
 				// clock or result screen.
 				hideAdmobAd();
 				break;
-			case 1://游戏开始状态
+			case STATE_GAME://游戏开始状态
 				gameTime += pSecondsElapsed;
 				handle_stateGame();
 				break;
-			case 2://显示计时状态
+			case STATE_TIMING://显示计时状态
 				handle_stateTiming();
 				// The state 2 and state 3 screens are built only once, guarded by isTiming and
 				// gameOver, because logic runs every frame.
@@ -608,7 +608,7 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 					showIMAd();
 				}
 				break;
-			case 3://游戏结束状态
+			case STATE_OVER://游戏结束状态
 				if(gameOver==false){//第一次执行
 					gameOver = true;
 					if(win){
@@ -632,13 +632,13 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 	private void handle_stateGame(){
 		if(isAnyBlockBelowCamera()){//如果有方块落到下方,游戏失败
 			showAdmobAd();
-			gameState = 3;
+			gameState = STATE_OVER;
 			win = false;
 		}else {
 			// Once every tray block has been dropped, the stack must survive the clock to win.
 			if (blockNum == dynamicBlocks.size()) {//所有方块都已放下,开始计时
 				showAdmobAd();
-				gameState = 2;
+				gameState = STATE_TIMING;
 			}
 		}		
 	}
@@ -648,7 +648,7 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 	 */
 	private void handle_stateTiming(){
 			if(isAnyBlockBelowCamera()){//如果有方块落到下方,游戏失败
-				gameState = 3;
+				gameState = STATE_OVER;
 				win = false;
 			}
 	}
@@ -675,9 +675,9 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 						// A block falling during the countdown has already moved the state to 3
 						// with win false, so a finished clock counts as a win only if the state is
 						// still 2.
-						if(gameState == 2){
+						if(gameState == STATE_TIMING){
 							win = true;
-							gameState = 3;
+							gameState = STATE_OVER;
 						}
 					}
 		});
@@ -690,8 +690,8 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 		timeZhen.setRotationCenterY(timeZhen.getHeightScaled()-16);//设置旋转中心坐标
 		animate.setRemoveWhenFinished(true);//动画结束后移除
 		
-		scene.getLayer(2).addEntity(clockBg);
-		scene.getLayer(2).addEntity(timeZhen);//场景中显示背景图和指针
+		scene.getLayer(LAYER_OVER).addEntity(clockBg);
+		scene.getLayer(LAYER_OVER).addEntity(timeZhen);//场景中显示背景图和指针
 		
 	}
 	
@@ -713,8 +713,8 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 				// a scene update.
 				runOnUpdateThread(new Runnable() {
 					public void run() {
-						scene.getLayer(2).removeEntity(clockBg);
-						scene.getLayer(2).removeEntity(timeZhen);
+						scene.getLayer(LAYER_OVER).removeEntity(clockBg);
+						scene.getLayer(LAYER_OVER).removeEntity(timeZhen);
 						timeZhen.clearShapeModifiers();
 					}
 				});
@@ -757,13 +757,13 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 				
 				starGet.setPosition(winBg.getX()+(winBg.getWidthScaled()-starGet.getWidthScaled())/2,winBg.getY()+winBg.getHeightScaled()-starGet.getHeightScaled()-40);
 				
-				scene.getLayer(2).addEntity(winBg);
-				scene.getLayer(2).addEntity(resetButton);
-				scene.getLayer(2).addEntity(chooseButton);
-				scene.getLayer(2).addEntity(nextButton);
-				scene.getLayer(2).addEntity(timeUseString);
-				scene.getLayer(2).addEntity(scoreString);
-				scene.getLayer(2).addEntity(starGet);
+				scene.getLayer(LAYER_OVER).addEntity(winBg);
+				scene.getLayer(LAYER_OVER).addEntity(resetButton);
+				scene.getLayer(LAYER_OVER).addEntity(chooseButton);
+				scene.getLayer(LAYER_OVER).addEntity(nextButton);
+				scene.getLayer(LAYER_OVER).addEntity(timeUseString);
+				scene.getLayer(LAYER_OVER).addEntity(scoreString);
+				scene.getLayer(LAYER_OVER).addEntity(starGet);
 				scene.registerTouchArea(resetButton);
 				scene.registerTouchArea(chooseButton);
 				scene.registerTouchArea(nextButton);
@@ -804,8 +804,8 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 	
 		runOnUpdateThread(new Runnable() {
 			public void run() {
-				scene.getLayer(2).removeEntity(clockBg);
-				scene.getLayer(2).removeEntity(timeZhen);
+				scene.getLayer(LAYER_OVER).removeEntity(clockBg);
+				scene.getLayer(LAYER_OVER).removeEntity(timeZhen);
 				timeZhen.clearShapeModifiers();
 			}
 		});
@@ -814,9 +814,9 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 		resetButton.setPosition(loseBg.getX()+10,loseBg.getY()+(loseBg.getHeightScaled()-resetButton.getHeightScaled()/2));
 		chooseButton.setPosition(loseBg.getX()+245,loseBg.getY()+(loseBg.getHeightScaled()-chooseButton.getHeightScaled()/2));
 				
-		scene.getLayer(2).addEntity(loseBg);
-		scene.getLayer(2).addEntity(resetButton);
-		scene.getLayer(2).addEntity(chooseButton);
+		scene.getLayer(LAYER_OVER).addEntity(loseBg);
+		scene.getLayer(LAYER_OVER).addEntity(resetButton);
+		scene.getLayer(LAYER_OVER).addEntity(chooseButton);
 		scene.registerTouchArea(resetButton);
 		scene.registerTouchArea(chooseButton);
 	}
@@ -831,12 +831,12 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 			// Static blocks own their bodies directly, while dynamic blocks are reached through
 			// their connectors.
 			mPhysicsWorld.destroyBody(staticBlocks.get(i).getBody());
-			scene.getLayer(1).removeEntity(staticBlocks.get(i));
+			scene.getLayer(LAYER_GAME).removeEntity(staticBlocks.get(i));
 			staticBlocks.get(i).setInUse(false);
 		}
 		staticBlocks.clear();
 		for (int i = 0; i < hopeBlocks.size(); i++) {
-			scene.getLayer(1).removeEntity(hopeBlocks.get(i));
+			scene.getLayer(LAYER_GAME).removeEntity(hopeBlocks.get(i));
 			hopeBlocks.get(i).setInUse(false);
 		}
 		hopeBlocks.clear();
@@ -847,11 +847,11 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 			// to sync a sprite to a destroyed body.
 			mPhysicsWorld.unregisterPhysicsConnector(connector);
 			mPhysicsWorld.destroyBody(connector.getBody());
-			scene.getLayer(1).removeEntity(dynamicBlocks.get(i));
+			scene.getLayer(LAYER_GAME).removeEntity(dynamicBlocks.get(i));
 		}
 		dynamicBlocks.clear();
 		if (dragBlock != null) {
-			scene.getLayer(1).removeEntity(dragBlock);
+			scene.getLayer(LAYER_GAME).removeEntity(dragBlock);
 			dragBlock.setInUse(false);
 			dragBlock = null;
 		}
@@ -859,20 +859,20 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 		// win still holds the last result at this point, and it decides which overlay set to
 		// remove, so it must be cleared only after this block.
 		if(win){
-			scene.getLayer(2).removeEntity(winBg);
-			scene.getLayer(2).removeEntity(starGet);
-			scene.getLayer(2).removeEntity(scoreString);
-			scene.getLayer(2).removeEntity(timeUseString);
-			scene.getLayer(2).removeEntity(resetButton);
-			scene.getLayer(2).removeEntity(chooseButton);
-			scene.getLayer(2).removeEntity(nextButton);
+			scene.getLayer(LAYER_OVER).removeEntity(winBg);
+			scene.getLayer(LAYER_OVER).removeEntity(starGet);
+			scene.getLayer(LAYER_OVER).removeEntity(scoreString);
+			scene.getLayer(LAYER_OVER).removeEntity(timeUseString);
+			scene.getLayer(LAYER_OVER).removeEntity(resetButton);
+			scene.getLayer(LAYER_OVER).removeEntity(chooseButton);
+			scene.getLayer(LAYER_OVER).removeEntity(nextButton);
 			scene.unregisterTouchArea(resetButton);
 			scene.unregisterTouchArea(chooseButton);
 			scene.unregisterTouchArea(nextButton);
 		}else {
-			scene.getLayer(2).removeEntity(loseBg);
-			scene.getLayer(2).removeEntity(resetButton);
-			scene.getLayer(2).removeEntity(chooseButton);
+			scene.getLayer(LAYER_OVER).removeEntity(loseBg);
+			scene.getLayer(LAYER_OVER).removeEntity(resetButton);
+			scene.getLayer(LAYER_OVER).removeEntity(chooseButton);
 			scene.unregisterTouchArea(resetButton);
 			scene.unregisterTouchArea(chooseButton);
 		}
@@ -890,7 +890,7 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 		// The level is reloaded before the state returns to 0, so state 0 counts the fresh tray.
 		initLevel(currLevel);
 	
-		gameState = 0;		
+		gameState = STATE_READY;		
 	}
 
 	/**

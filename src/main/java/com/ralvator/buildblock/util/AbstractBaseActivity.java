@@ -216,9 +216,8 @@ public abstract class AbstractBaseActivity extends LayoutGameActivity implements
 		this.mEngine.getFontManager().loadFont(this.mFont);
 		//初始化game_bg皮肤主题
 		TextureRegionFactory.setAssetBasePath("gfx/");
-		// Mode 32768 is passed as a raw number. Missing keys fall back to theme 0 with effects and
-		// music on.
-		final SharedPreferences sharedPre = getSharedPreferences("data", 32768);
+		// Missing keys fall back to theme 0 with effects and music on.
+		final SharedPreferences sharedPre = getSharedPreferences("data", MODE_APPEND);
 		int theme = sharedPre.getInt("theme", 0);
 		effectState = sharedPre.getBoolean("effect",true);
 		musicState = sharedPre.getBoolean("music",true);
