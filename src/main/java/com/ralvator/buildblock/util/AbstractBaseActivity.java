@@ -153,8 +153,8 @@ public abstract class AbstractBaseActivity extends LayoutGameActivity implements
 	private  Texture shape_gTexture;
 	private  Texture shape_lTexture;
 	private  Texture shape_l1Texture;
-	private  Texture shape_llTexture;;
-	private  Texture shape_shiTexture;;
+	private  Texture shape_llTexture;
+	private  Texture shape_shiTexture;
 	private  Texture shape_tTexture;
 	private  Texture shape_t2Texture;
 	private  Texture shape_ugTexture;
@@ -341,7 +341,7 @@ public abstract class AbstractBaseActivity extends LayoutGameActivity implements
 		this.trian_topgreenTexture = new Texture(256, 128, TextureOptions.BILINEAR);
 		trian_topgreenRegion = TextureRegionFactory.createFromAsset(trian_topgreenTexture, this, "trian_topgreen.odx", 0, 0);
 		
-		// The order of this array and regionsTemp must match entry for entry: index i here is the
+		// The order of this array and regions must match entry for entry: index i here is the
 		// texture behind region i, and that index is the block type used by getBlockSprite.
 		final Texture[] texturesTemp = new Texture[]{
 			circle_blueTexture,circle_dingziTexture,circle_greenTexture,circle_green1Texture,
@@ -359,7 +359,7 @@ public abstract class AbstractBaseActivity extends LayoutGameActivity implements
 		};
 		// 45 regions, so valid block types run 0 to 44. Adding a block kind means adding its
 		// texture and region at the same position in both arrays.
-		final TextureRegion[] regionsTemp = new TextureRegion[]{
+		this.regions = new TextureRegion[]{
 				circle_blueRegion,circle_dingziRegion,circle_greenRegion,circle_green1Region,
 				circle_halfredRegion,circle_redRegion,circle_yellowRegion,circle_ziRegion,
 				long_gunziRegion,long_halfstoneRegion,long_qiaoRegion,long_stoneRegion,
@@ -375,11 +375,6 @@ public abstract class AbstractBaseActivity extends LayoutGameActivity implements
 		};
 		for(int i=0;i<texturesTemp.length;i++){
 			mEngine.getTextureManager().loadTextures(texturesTemp[i]);
-		}
-		// A separate copy is kept so the type-indexed table does not share the local array.
-		this.regions = new TextureRegion[regionsTemp.length];
-		for(int i=0;i<regions.length;i++){
-			regions[i] = regionsTemp[i];
 		}
 		// Any failed audio file stops the rest of this block: later sounds and both music tracks
 		// stay null, and the error is only printed, so the code that plays them must cope with
@@ -444,15 +439,14 @@ public abstract class AbstractBaseActivity extends LayoutGameActivity implements
 			if (!blocks.get(i).isInUse() && blocks.get(i).getType() == type
 					&& (int) blocks.get(i).getWidthScaled() == width
 					&& (int) blocks.get(i).getHeightScaled() == height) {
-				block = blocks.get(i);
-				return block;// 直接返回已经创建过的对象.
+				return blocks.get(i);// 直接返回已经创建过的对象.
 			}
 		}
 		// A type at or past the region count yields null, never throws; negative types would throw
 		// from the array access, since only the upper bound is checked.
 		if (type < regions.length) {
 			// A new block starts at the origin with the requested size and the region at index
-			// type, so type numbers follow the order of regionsTemp.
+			// type, so type numbers follow the order of regions.
 			block = new BlockSprite(0, 0, width, height, this.regions[type]);
 			// New blocks are pooled as not in use; the caller owns marking them taken.
 			block.setInUse(false);
