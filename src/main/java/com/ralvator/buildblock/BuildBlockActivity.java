@@ -393,8 +393,8 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 	private void addPhysicBlocks(BlockSprite blockTemp,Scene pScene){
 		if(blockTemp!=null){
 			if(effectState){
-				// The modulo keeps any block type inside the sound array; with 4 sounds, type 38
-				// plays sound 2.
+				// The modulo keeps any block type inside the sound array; with 10 sounds, type 38
+				// plays sound 8.
 				putSounds[blockTemp.getType()%putSounds.length].play();
 			}
 			
@@ -953,27 +953,27 @@ public class BuildBlockActivity extends AbstractBaseActivity implements Scene.IO
 		interstitial = new IMInterstitial(this, "YOUR_INMOBI_APP_ID");
 	    interstitial.setIMInterstitialListener(new IMInterstitialListener() {
 			@Override
-			public void onShowInterstitialScreen(IMInterstitial arg0) {
+			public void onShowInterstitialScreen(IMInterstitial ad) {
 			}
 			@Override
-			public void onLeaveApplication(IMInterstitial arg0) {
+			public void onLeaveApplication(IMInterstitial ad) {
 			}
 			@Override
-			public void onInterstitialLoaded(IMInterstitial arg0) {
+			public void onInterstitialLoaded(IMInterstitial ad) {
 				// The interstitial is shown as soon as it loads, and only when its state is READY.
 				if (interstitial.getState() == IMInterstitial.State.READY) {
 					interstitial.show();
 			    }
 			}
 			@Override
-			public void onInterstitialInteraction(IMInterstitial arg0,Map<String, String> arg1) {
+			public void onInterstitialInteraction(IMInterstitial ad,Map<String, String> params) {
 				
 			}
 			@Override
-			public void onInterstitialFailed(IMInterstitial arg0,IMErrorCode arg1) {
+			public void onInterstitialFailed(IMInterstitial ad,IMErrorCode errorCode) {
 			}
 			@Override
-			public void onDismissInterstitialScreen(IMInterstitial arg0) {
+			public void onDismissInterstitialScreen(IMInterstitial ad) {
 			}
 		});
 

@@ -389,7 +389,7 @@ public class MainActivity extends Activity {
 		ImageButton back = (ImageButton) findViewById(R.id.option_back);
 		back.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (effectState) {
 					sound.play(sound.SELECT);
 				}
@@ -517,7 +517,7 @@ public class MainActivity extends Activity {
 		ImageButton back = (ImageButton) findViewById(R.id.level_back);
 		back.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (effectState) {
 					sound.play(sound.SELECT);
 				}

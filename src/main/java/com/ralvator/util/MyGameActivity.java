@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ralvator.buildblock.R;
 
 /**
- * List of other games; appId, appName, appInfo and intents are parallel arrays, and row i reads
+ * List of other games; appIcon, appName, appInfo and appPackage are parallel arrays, and row i reads
  * index i from each.
  */
 public class MyGameActivity extends Activity {
@@ -28,7 +28,7 @@ public class MyGameActivity extends Activity {
 	 * Its length sets the row count, so the other three arrays must be at least as long, or a row
 	 * throws ArrayIndexOutOfBoundsException.
 	 */
-	private int[] appId ={
+	private int[] appIcon ={
 			R.drawable.jewelquest5,
 			R.drawable.buttoncrush,
 			R.drawable.jewelmatch3,
@@ -88,7 +88,7 @@ public class MyGameActivity extends Activity {
 	/**
 	 * Package names used to build a store details link when a row is tapped.
 	 */
-	private String[] intents={
+	private String[] appPackage={
 			"com.ibubblegame.jewelquest5",
 			"com.ibubblegame.buttonscrush",
 			"com.ibubblegame.jewelmatch3",
@@ -121,13 +121,13 @@ public class MyGameActivity extends Activity {
 		setContentView(R.layout.mygame);
 		setTitle("More Game");
 		ListView lv = (ListView)findViewById(R.id.list);
-		lv.setAdapter(new TableView(this,R.layout.mygameitem));
+		lv.setAdapter(new AppAdapter(this,R.layout.mygameitem));
 		lv.setOnItemClickListener(new OnItemClickListener(){
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the row position, which indexes the parallel arrays; with no app that
-				// handles market links, the tap does nothing.
-				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+intents[arg2]));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// The row position indexes the parallel arrays; with no app that handles market
+				// links, the tap does nothing.
+				Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+appPackage[position]));
 				try {
 					startActivity(myIntent);
 				} catch (ActivityNotFoundException e) {
@@ -140,14 +140,14 @@ public class MyGameActivity extends Activity {
 	 * The adapter stores no items; it overrides the count and builds each row directly from the
 	 * arrays.
 	 */
-	private class TableView extends ArrayAdapter<AppInfo>{
-		public TableView(Context ct,int resourceId) {
+	private class AppAdapter extends ArrayAdapter<AppInfo>{
+		public AppAdapter(Context ct,int resourceId) {
 			super(ct, resourceId);
 		}
 
 		@Override
 		public int getCount() {
-			return appId.length;
+			return appIcon.length;
 		}
 
 		@Override
@@ -173,7 +173,7 @@ public class MyGameActivity extends Activity {
 				convertView.setBackgroundColor(Color.GRAY);	
 			}
 			
-			appHolder.appIcon.setImageResource(appId[position]);
+			appHolder.appIcon.setImageResource(appIcon[position]);
 			appHolder.appName.setText(appName[position]);
 			appHolder.appInfo.setText(appInfo[position]);
 			

@@ -22,8 +22,8 @@ public interface Constant {
 	public int LONG_YELLOW = LONG_WOOD + 1;
 	public int RECT_BLUE = LONG_YELLOW + 1;
 	public int RECT_DARKRED = RECT_BLUE + 1;
-	public int RECT_DARKGREEN = RECT_DARKRED + 1;
-	public int RECT_HALFBLUE = RECT_DARKGREEN + 1;
+	public int RECT_GREEN = RECT_DARKRED + 1;
+	public int RECT_HALFBLUE = RECT_GREEN + 1;
 	public int RECT_HALFGREEN = RECT_HALFBLUE + 1;
 	public int RECT_HALFRED = RECT_HALFGREEN + 1;
 	public int RECT_RED = RECT_HALFRED + 1;
