@@ -4,6 +4,11 @@ import static com.ralvator.buildblock.Robo.data;
 import static com.ralvator.buildblock.Robo.get;
 import static com.ralvator.buildblock.Robo.idle;
 import static com.ralvator.buildblock.Robo.store;
+import static com.ralvator.buildblock.util.Constant.LAYER_GAME;
+import static com.ralvator.buildblock.util.Constant.LAYER_OVER;
+import static com.ralvator.buildblock.util.Constant.STATE_GAME;
+import static com.ralvator.buildblock.util.Constant.STATE_OVER;
+import static com.ralvator.buildblock.util.Constant.STATE_TIMING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +66,7 @@ public class BuildBlockActivityTest {
 		assertEquals(2, statics.size());
 		for (BlockSprite block : statics) {
 			assertEquals(BodyType.StaticBody, block.getBody().getType());
-			assertTrue(game.layer(1).contains(block));
+			assertTrue(game.layer(LAYER_GAME).contains(block));
 		}
 		assertEquals(220f, statics.get(0).getX(), 0.01f);
 		assertEquals(43, statics.get(1).getType());
@@ -84,14 +89,14 @@ public class BuildBlockActivityTest {
 		assertEquals(270f - lift, dragged.getY(), 0.01f);
 		idle(50);
 		assertTrue(game.<List<?>>field("hopeBlocks").isEmpty());
-		assertTrue(game.layer(1).contains(dragged));
+		assertTrue(game.layer(LAYER_GAME).contains(dragged));
 		game.touch(MotionEvent.ACTION_MOVE, 320, 280);
 		assertEquals(270f, dragged.getX(), 0.01f);
 		assertEquals(250f - lift, dragged.getY(), 0.01f);
 		game.touch(MotionEvent.ACTION_UP, 320, 280);
 		idle(50);
 		assertNull(game.field("dragBlock"));
-		assertFalse(game.layer(1).contains(dragged));
+		assertFalse(game.layer(LAYER_GAME).contains(dragged));
 		BlockSprite dropped = game.<List<BlockSprite>>field("dynamicBlocks").get(0);
 		Body body = game.activity.mPhysicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(dropped).getBody();
 		assertEquals(BodyType.DynamicBody, body.getType());
@@ -116,18 +121,18 @@ public class BuildBlockActivityTest {
 		game.touch(MotionEvent.ACTION_UP, 320, 300);
 		idle(50);
 		assertEquals(1, game.<List<?>>field("dynamicBlocks").size());
-		assertFalse(game.layer(1).contains(dragged));
+		assertFalse(game.layer(LAYER_GAME).contains(dragged));
 	}
 
 	@Test
 	public void aStackThatSurvivesTheClockWinsAndStoresProgress() {
 		Game game = new Game(0);
 		game.stack();
-		assertEquals(2, game.state());
-		assertTrue(game.layer(2).contains(game.<Shape>field("timeZhen")));
+		assertEquals(STATE_TIMING, game.state());
+		assertTrue(game.layer(LAYER_OVER).contains(game.<Shape>field("timeZhen")));
 		idle(10000);
-		assertEquals(3, game.state());
-		List<Shape> panel = game.layer(2);
+		assertEquals(STATE_OVER, game.state());
+		List<Shape> panel = game.layer(LAYER_OVER);
 		for (String name : new String[] {"winBg", "starGet", "scoreString", "timeUseString", "resetButton", "chooseButton", "nextButton"}) {
 			assertTrue(name, panel.contains(game.<Shape>field(name)));
 		}
@@ -145,10 +150,10 @@ public class BuildBlockActivityTest {
 		Game game = new Game(0);
 		game.drop(650, 300);
 		idle(3000);
-		assertEquals(3, game.state());
+		assertEquals(STATE_OVER, game.state());
 		assertFalse(game.<Boolean>field("win"));
-		assertTrue(game.layer(2).contains(game.<Shape>field("loseBg")));
-		assertFalse(game.layer(2).contains(game.<Shape>field("winBg")));
+		assertTrue(game.layer(LAYER_OVER).contains(game.<Shape>field("loseBg")));
+		assertFalse(game.layer(LAYER_OVER).contains(game.<Shape>field("winBg")));
 		assertTrue(data().getAll().isEmpty());
 	}
 
@@ -158,10 +163,10 @@ public class BuildBlockActivityTest {
 		game.drop(650, 300);
 		idle(3000);
 		game.tap(game.<Shape>field("resetButton"));
-		assertEquals(1, game.state());
+		assertEquals(STATE_GAME, game.state());
 		assertEquals(1, game.<List<?>>field("hopeBlocks").size());
 		assertTrue(game.<List<?>>field("dynamicBlocks").isEmpty());
-		assertTrue(game.layer(2).isEmpty());
+		assertTrue(game.layer(LAYER_OVER).isEmpty());
 		game.stack();
 		idle(10500);
 		game.tap(game.<Shape>field("chooseButton"));
@@ -173,9 +178,9 @@ public class BuildBlockActivityTest {
 		idle(10500);
 		game.tap(game.<Shape>field("nextButton"));
 		assertEquals(0, (int) game.<Integer>field("currLevel"));
-		assertEquals(1, game.state());
+		assertEquals(STATE_GAME, game.state());
 		assertEquals(1, game.<List<?>>field("hopeBlocks").size());
-		assertTrue(game.layer(2).isEmpty());
+		assertTrue(game.layer(LAYER_OVER).isEmpty());
 	}
 
 	@Test
@@ -207,7 +212,7 @@ public class BuildBlockActivityTest {
 		interstitial = new CountingInterstitial(game.activity);
 		Robo.set(game.activity, "interstitial", interstitial);
 		game.stack();
-		assertEquals(2, game.state());
+		assertEquals(STATE_TIMING, game.state());
 		assertFalse(game.activity.timingSound.isPlaying());
 		assertEquals(0, interstitial.loads);
 	}

@@ -2,6 +2,7 @@ package com.ralvator.buildblock;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Test helpers: the game's stored data, the main clock, private fields and drawables. */
 final class Robo {
 	static SharedPreferences data() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("data", 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("data", Context.MODE_PRIVATE);
 	}
 
 	static void store(Object... keysAndValues) {
