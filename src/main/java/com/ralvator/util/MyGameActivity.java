@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.ralvator.buildblock.R;
 
 /**
- * List of other games; appIcon, appName, appInfo and appPackage are parallel arrays, and row i reads
- * index i from each.
+ * List of other games; appIcon, appName, appInfo and appPackage are parallel arrays, and row i
+ * reads index i from each.
  */
 public class MyGameActivity extends Activity {
 
